@@ -1064,7 +1064,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 					secDigit = Integer.parseInt(Integer
 							.toString(calctempTotalMin).substring(1, 3));
 				} else {
-					if (calctempTotalMin < 9)
+					if (calctempTotalMin <= 9)
 					{
 						secDigit = Integer.parseInt(Integer.toString(
 								calctempTotalMin).substring(0, 1));
@@ -1808,7 +1808,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 					extraH2 = digit - 2;
 				}
 			}
-			totalH1 = "שעות נוספות: " + digit + " ש'";
+			totalH1 = "שעות נוספות: " + (extraH1 + extraH2) + " ש'";
 			totalH2 = extraH1 + " -125%" + " ש'" + "\n" + extraH2 + " -150%"
 					+ " ש'";
 		} else {
@@ -2320,18 +2320,17 @@ public class ListOfHours extends Activity implements OnClickListener {
 		String enterMView = enterM + "";
 		String exitHView = exitH + "";
 		String exitMView = exitM + "";
-		// Pads the values shown for editing. Because the check is < 9, a value of exactly 9 is
-		// shown as "9".
-		if (enterH < 9) {
+		// Pads the values shown for editing to two digits, as the save does.
+		if (enterH <= 9) {
 			enterHView = "0" + enterH;
 		}
-		if (enterM < 9) {
+		if (enterM <= 9) {
 			enterMView = "0" + enterM;
 		}
-		if (exitH < 9) {
+		if (exitH <= 9) {
 			exitHView = "0" + exitH;
 		}
-		if (exitM < 9) {
+		if (exitM <= 9) {
 			exitMView = "0" + exitM;
 		}
 		edEnterHour.setText(enterHView);

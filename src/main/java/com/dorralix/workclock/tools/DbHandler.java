@@ -198,20 +198,9 @@ public class DbHandler {
             @Override
             public int compare(Works o1, Works o2) {
 
-                // The '.' is swapped for '/' so split works without regex escaping. The result
-                // must contain a separator, so "40" alone throws. The fraction is compared as an
-                // integer, so "12.5" (5) sorts below "12.25" (25).
-                String time1 = o1.getResult().replace(".","/");
-                String time2 = o2.getResult().replace(".","/");
-                String do1 = time1.split("/")[0];
-                String do1end=time1.split("/")[1];
-                int dr1=Integer.parseInt(do1);
-                int dr1er=Integer.parseInt(do1end);
-                String do2 = time2.split("/")[0];
-                String do2end=time2.split("/")[1];
-                int dr2=Integer.parseInt(do2);
-                int dr2er=Integer.parseInt(do2end);
-                return dr1>dr2?1:dr1<dr2?-1:dr1er>dr2er?1:dr1er<dr2er?-1:0;
+                // Compares the amounts, so "12.5" sorts above "12.25".
+                return Double.compare(Double.parseDouble(o1.getResult()),
+                        Double.parseDouble(o2.getResult()));
 
             }
         };
