@@ -1292,6 +1292,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 		 // 100 = 540.
 		 if (isNight==true && CheckextraHour == true) 
 		 {
+			 shabat = false;
 			 if (dayWork == 6){
 				 if (bigMin > 7 && bigMin < 10){
 					 double temp = (bigMin - 7) * 1.25 * myVal;
@@ -1454,6 +1455,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 		 boolean isNight = getNight(inH, outH, totalHourT, inM);
 		 if (isNight==true && CheckextraHour == true) 
 		 {
+			 shabat = false;
 			 if (dayWork == 6){
 				 if (bigMin > 7 && bigMin < 10){
 					 double temp = (bigMin - 7) * 1.25 * MyvalEdited;

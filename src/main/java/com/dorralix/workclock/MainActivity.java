@@ -705,6 +705,7 @@ public class MainActivity extends ActionBarActivity implements
 			boolean isNight = getNight(inH,outH,totalHourT,inM);
 			//*********************  check if the work is night shift ****************************//
 			if (isNight == true && CheckextraHour == true) {
+				shabat = false;
 				if (bigMin > 7 && bigMin < 10) {
 					double temp = bigMin - 7;
 					temp = (temp * 1.25) * myVal;

@@ -575,6 +575,8 @@ public class ListOfHoursTest {
 		a.calcEditPriceAndTotal(8, 0, 14, 0, 40, "shabat");
 		assertEquals(360.0, a.price, 0);
 		assertEquals(SAT, a.withExtraMassege);
+		a.calcEditPriceAndTotal(22, 0, 8, 30, 40, "5"); // issue 10: a night after a Saturday is no Saturday
+		assertFalse(a.shabat);
 		a.dayWork = 6;
 		a.calcEditPriceAndTotal(8, 0, 18, 30, 40, "6");
 		assertEquals(420.0, a.price, 0);
@@ -583,6 +585,10 @@ public class ListOfHoursTest {
 		a.calcEditPriceAndTotal(8, 0, 18, 30, 40, "6");
 		assertEquals(390.0, a.price, 0);
 		assertEquals(NO, a.withExtraMassege);
+		prefs().edit().putBoolean("extra", true).commit();
+		a.calcManualPriceAndTotal2(8, 0, 14, 0, "Sat");
+		a.calcManualPriceAndTotal2(22, 0, 8, 30, "Wed");
+		assertFalse(a.shabat);
 	}
 
 	// Rule: error paths: manual add with an unchanged time saves nothing; sheet missing

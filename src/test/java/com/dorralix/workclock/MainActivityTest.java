@@ -442,6 +442,30 @@ public class MainActivityTest {
 		assertEquals(360, pay(a, 7, 0, 18, 0, "Sat"), 0);
 	}
 
+	@Test // rules: a night shift after a Saturday on the same screen keeps the days tag (issue 10)
+	public void nightAfterSaturday() throws Exception {
+		MainActivity a = StartApp.launch();
+		prefs().edit().putBoolean("extra", true).commit();
+		int[][] shifts = { { 8, 0, 16, 0, 6 }, { 22, 0, 6, 30, 10 } }; // Saturday 6/1/2024, Wednesday 10/1
+		for (int[] s : shifts) {
+			drawer(a, 1);
+			menu(0);
+			Dialog d = ShadowDialog.getLatestDialog();
+			TimePicker in = d.findViewById(R.id.timePickerEnter), out = d.findViewById(R.id.timePickerexit);
+			in.setHour(s[0]);
+			in.setMinute(1);
+			in.setMinute(s[1]);
+			out.setHour(s[2]);
+			out.setMinute(1);
+			out.setMinute(s[3]);
+			click(d, R.id.buttonChangeTimer);
+			pickDate(2024, 0, s[4]);
+		}
+		List<Works> r = rows();
+		assertEquals("shabat 5 (לילה)", r.get(0).getWhichWeek() + " " + r.get(1).getWhichWeek() + " "
+				+ r.get(1).getWithExtra());
+	}
+
 	@Test // rules: sick-day pay by counter, 5 days (4.5 then 9 wages) and 6 days (4 then 8)
 	public void sickPayByCounter() throws Exception {
 		prefs().edit().putFloat("value", 20).putInt("sick", 2).putBoolean("sick1", true).commit();
