@@ -868,7 +868,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 		bSendExcel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mail = setting.getString("mail", "");
+				mail = ed.getText().toString();
 				sendToMailExcel(mail);
 			}
 		});
@@ -1331,8 +1331,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 			    			 // 200%. The 3.5 is the two hours at 175% (2 * 1.75). Example with
 			    			 // rate 40 and 11 net hours: (11 - 9) * 2 * 40 + 7 * 40 * 1.5 + 3.5 *
 			    			 // 40 = 160 + 420 + 140 = 720.
-			    			 if (totalHourT <= 7){
-				    			price = totalHourT * myVal * 1.5;
+			    			 if (bigMin <= 7){
+				    			price = bigMin * myVal * 1.5;
 				    			}
 			    			 if (bigMin > 7 && bigMin < 10){
 								 double temp = (bigMin - 7) * 1.75 * myVal;
@@ -1376,8 +1376,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 					 if (friOrSat.equals("Sat") || friOrSat.equals("שבת")){
 						 shabat = true;
 						 if (CheckextraHour == true) {  
-			    			 if (totalHourT <= 7){
-				    			price = totalHourT * myVal * 1.5;
+			    			 if (bigMin <= 7){
+				    			price = bigMin * myVal * 1.5;
 				    			}
 			    			 if (bigMin > 7 && bigMin < 10){
 								 double temp = (bigMin - 7) * 1.75 * myVal;
@@ -1489,8 +1489,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 				 if (friOrSat.equals("Sat") || friOrSat.equals("שבת") || friOrSat.equals("shabat") ){
 					 shabat = true;
 					 if (CheckextraHour == true) {  
-		    			 if (totalHourT <= 7){
-			    			price = totalHourT * MyvalEdited * 1.5;
+		    			 if (bigMin <= 7){
+			    			price = bigMin * MyvalEdited * 1.5;
 			    			}
 		    			 if (bigMin > 7 && bigMin < 10){
 							 double temp = (bigMin - 7) * 1.75 * MyvalEdited;
@@ -1531,8 +1531,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 				 if (friOrSat.equals("Sat") || friOrSat.equals("שבת")|| friOrSat.equals("shabat")){
 					 shabat = true;
 					 if (CheckextraHour == true) {  
-		    			 if (totalHourT <= 7){
-			    			price = totalHourT * MyvalEdited * 1.5;
+		    			 if (bigMin <= 7){
+			    			price = bigMin * MyvalEdited * 1.5;
 			    			}
 		    			 if (bigMin > 7 && bigMin < 10){
 							 double temp = (bigMin - 7) * 1.75 * MyvalEdited;
@@ -2694,6 +2694,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 			workbook.write();
 			workbook.close();
 		} catch (Exception e) {
+			// A sheet that failed to be written is not left behind to be sent as the report.
+			new File(Environment.getExternalStorageDirectory(), "/workClock/myWorkReport.xls").delete();
 		}
 	}
 

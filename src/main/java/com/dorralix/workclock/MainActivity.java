@@ -737,11 +737,10 @@ public class MainActivity extends ActionBarActivity implements
 							if (CheckextraHour == true) {
 	
 	
-								// Uses the whole-hour count, not bigMin, so minutes and the break
-								// are ignored for Saturday shifts of up to 7 hours. Shifts over 7
-								// whole hours are then overwritten by the bands below.
-								if (totalHourT <= 7)
-									price = totalHourT * myVal * 1.5;
+								// Up to 7 net hours (after the break) are all paid at 1.5; longer
+								// shifts are overwritten by the bands below.
+								if (bigMin <= 7)
+									price = bigMin * myVal * 1.5;
 	
 								if (bigMin > 7
 										&& bigMin < 10) {
@@ -806,8 +805,8 @@ public class MainActivity extends ActionBarActivity implements
 							if (CheckextraHour == true) {
 	
 	
-								if (totalHourT <= 7)
-									price = totalHourT * myVal * 1.5;
+								if (bigMin <= 7)
+									price = bigMin * myVal * 1.5;
 	
 								if (bigMin > 7
 										&& bigMin < 10) {
@@ -1081,6 +1080,8 @@ public class MainActivity extends ActionBarActivity implements
 							editor.commit();
 	
 							
+						} else {
+							hand.close();
 						}
 					}
 			}
@@ -1289,6 +1290,12 @@ public class MainActivity extends ActionBarActivity implements
 	   super.onPause();  
 	   
 	   
+	  }
+
+	  @Override
+	  protected void onDestroy() {
+	   mp.release();
+	   super.onDestroy();
 	  }
 	
 	//click on left side menu

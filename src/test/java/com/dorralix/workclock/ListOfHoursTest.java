@@ -573,7 +573,7 @@ public class ListOfHoursTest {
 		assertEquals(420.0, a.price, 0);
 		assertEquals(NIGHT, a.withExtraMassege);
 		a.calcEditPriceAndTotal(8, 0, 14, 0, 40, "shabat");
-		assertEquals(360.0, a.price, 0);
+		assertEquals(330.0, a.price, 0); // 5.5 net hours at 150% (issue 15)
 		assertEquals(SAT, a.withExtraMassege);
 		a.calcEditPriceAndTotal(22, 0, 8, 30, 40, "5"); // issue 10: a night after a Saturday is no Saturday
 		assertFalse(a.shabat);
@@ -585,8 +585,9 @@ public class ListOfHoursTest {
 		a.calcEditPriceAndTotal(8, 0, 18, 30, 40, "6");
 		assertEquals(390.0, a.price, 0);
 		assertEquals(NO, a.withExtraMassege);
-		prefs().edit().putBoolean("extra", true).commit();
-		a.calcManualPriceAndTotal2(8, 0, 14, 0, "Sat");
+		prefs().edit().putBoolean("extra", true).putInt("breakTime", 60).putFloat("value", 40).putFloat("rideVal", 0).commit();
+		a.calcManualPriceAndTotal2(8, 0, 16, 0, "Sat");
+		assertEquals(420.0, a.price, 0); // 7 net hours at 150%, not the base rate
 		a.calcManualPriceAndTotal2(22, 0, 8, 30, "Wed");
 		assertFalse(a.shabat);
 	}

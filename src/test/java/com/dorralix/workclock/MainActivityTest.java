@@ -435,11 +435,13 @@ public class MainActivityTest {
 		assertTrue(a.shabat);
 		assertEquals("כולל שעות נוספות (שבת)", a.withExtraMassege);
 		assertEquals(245, pay(a, 7, 0, 15, 0, "Sat"), 0);
-		assertEquals(180, pay(a, 8, 0, 14, 45, "שבת"), 0); // whole hours only
+		assertEquals(202.5, pay(a, 8, 0, 14, 45, "שבת"), 0); // net hours, minutes kept (issue 15)
 		prefs().edit().putInt("daysWork", 6).commit();
 		assertEquals(210, pay(a, 7, 0, 17, 0, "Mon"), 0);
 		assertEquals(270, pay(a, 7, 0, 19, 0, "Mon"), 0);
 		assertEquals(360, pay(a, 7, 0, 18, 0, "Sat"), 0);
+		prefs().edit().putInt("breakTime", 60).commit();
+		assertEquals(210, pay(a, 8, 0, 16, 0, "Sat"), 0); // 7 net hours, all at 150%
 	}
 
 	@Test // rules: a night shift after a Saturday on the same screen keeps the days tag (issue 10)

@@ -123,6 +123,7 @@ public class DbHandler {
                     c.getDouble(16),c.getDouble(17),c.getString(18));
             list.add(data);
         }
+        c.close();
         // Null or empty sort falls back to date order; any value other than "hour" or "price"
         // leaves rows in query order.
         if(sort==null||sort.equals("")){
