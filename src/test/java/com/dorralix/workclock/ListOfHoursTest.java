@@ -49,7 +49,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The list screen (ListOfHours) jobs L1-L11, the data (D1), and the rules they rest on. */
+/** The list screen (ListOfHours) jobs, its data, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ListOfHoursTest {
 	static final String NO = "לא כולל שעות נוספות", YES = "כולל שעות נוספות", NIGHT = "(לילה)",
@@ -153,7 +153,7 @@ public class ListOfHoursTest {
 		return new File(Environment.getExternalStorageDirectory(), "workClock/myWorkReport.xls");
 	}
 
-	// L1: rows painted by kind, month filter remembered, totals, empty message
+	// rows painted by kind, month filter remembered, totals, empty message
 	@Test
 	public void listShowsDaysColoursMonthFilterAndTotals() throws Exception {
 		ListOfHours a = open();
@@ -187,7 +187,7 @@ public class ListOfHoursTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.txEmpty).getVisibility());
 	}
 
-	// L2: the sort spinner orders by date (month first), hours, pay
+	// the sort spinner orders by date (month first), hours, pay
 	@Test
 	public void sortSpinnerOrdersByDateHoursPay() throws Exception {
 		add(day("2/3", "10:00", "50.0"), day("1/3", "9:00", "200.0"), day("3/2", "11:00", "150.0"));
@@ -205,7 +205,7 @@ public class ListOfHoursTest {
 		assertEquals("3/2 1/3 2/3", rows(a));
 	}
 
-	// L3: the zoom button cycles the three row views
+	// the zoom button cycles the three row views
 	@Test
 	public void zoomCyclesRowViews() throws Exception {
 		add(day("5/3", "8:30", "196.52"));
@@ -220,7 +220,7 @@ public class ListOfHoursTest {
 		assertEquals(View.GONE, a.findViewById(R.id.linerList).getVisibility());
 	}
 
-	// L4: a click shows the day's note; its edit saves a new note
+	// a click shows the day's note; its edit saves a new note
 	@Test
 	public void clickShowsNoteAndEditSavesIt() throws Exception {
 		add(w("5/3", IN, OUT, "8:30", "196.52", "5", NO, "ישן"));
@@ -237,7 +237,7 @@ public class ListOfHoursTest {
 		assertEquals("הערה נשמרה.", toast());
 	}
 
-	// L5: the day report: its texts, a note, the map link, deleting the day
+	// the day report: its texts, a note, the map link, deleting the day
 	@Test
 	public void dayReportNoteMapAndDelete() throws Exception {
 		add(w("5/3", IN, "18:30:00", "10:30", "254.32", "5", YES, ""), day("6/3", "8:00", "184.96"));
@@ -270,7 +270,7 @@ public class ListOfHoursTest {
 		assertEquals("שכר: 184.96", tx(a.findViewById(R.id.totalPrice)));
 	}
 
-	// L5: editing from the day report: error toasts, then a valid edit recalculated and the report reopened
+	// editing from the day report: error toasts, then a valid edit recalculated and the report reopened
 	@Test
 	public void dayReportEdit() throws Exception {
 		add(day("5/3", "8:30", "184.96"), w("6/3", SICK, "-", "0:00", "0.0", "5", NO, ""));
@@ -303,13 +303,13 @@ public class ListOfHoursTest {
 		Dialog r = dlg();
 		assertEquals("09:09:00", tx(r.findViewById(R.id.dialR_enter)));
 		assertEquals("סה\"כ שעות: 9:30", tx(a.findViewById(R.id.totalHour)));
-		// issue 6 mend 4: 9 is shown padded as "09", as saved
+		// 9 is shown padded as "09", as saved
 		click(r.findViewById(R.id.dialR_edit));
 		assertEquals("09", tx(dlg().findViewById(R.id.dial_edit_enterHed)));
 		assertEquals("09", tx(dlg().findViewById(R.id.dial_edit_enterMed)));
 	}
 
-	// L6: manual add (asks to end sick days first): time pickers, then the date; list and totals refresh
+	// manual add (asks to end sick days first): time pickers, then the date; list and totals refresh
 	@Test
 	public void addManualSavesDayAndRefreshes() throws Exception {
 		ListOfHours a = open();
@@ -336,7 +336,7 @@ public class ListOfHoursTest {
 		assertEquals("שכר: 160", tx(a.findViewById(R.id.totalPrice)));
 	}
 
-	// L7: the summary dialog for all days and for one month
+	// the summary dialog for all days and for one month
 	@Test
 	public void calcAllShowsSummary() throws Exception {
 		add(w("5/3", IN, "20:00:00", "12:00", "300.0", "5", YES, ""), day("1/4", "8:30", "200.0"),
@@ -362,7 +362,7 @@ public class ListOfHoursTest {
 		assertEquals("300 ש\"ח", tx(d.findViewById(R.id.dialAll_Pay_inMounth)));
 	}
 
-	// L8: clean deletes the chosen month's rows, then all rows
+	// clean deletes the chosen month's rows, then all rows
 	@Test
 	public void cleanDeletesMonthThenAll() throws Exception {
 		add(day("5/3", "8:30", "196.52"), day("1/4", "8:30", "196.52"), day("12/4", "8:30", "196.52"));
@@ -381,7 +381,7 @@ public class ListOfHoursTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.txEmpty).getVisibility());
 	}
 
-	// L9: the mail dialog: text, remember address, places, send text, send sheet; nothing to send
+	// the mail dialog: text, remember address, places, send text, send sheet; nothing to send
 	@Test
 	public void sendMailTextAndSheet() throws Exception {
 		ListOfHours a = open();
@@ -416,7 +416,7 @@ public class ListOfHoursTest {
 		assertEquals(sheetFile().getAbsolutePath(), ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
 	}
 
-	// L10: the options menu's "מקרא צבעים" shows the colours legend
+	// the options menu's "מקרא צבעים" shows the colours legend
 	@Test
 	public void menuShowsColoursLegend() throws Exception {
 		ListOfHours a = open();
@@ -428,7 +428,7 @@ public class ListOfHoursTest {
 		assertEquals("מקרא צבעים", tx(legend.getChildAt(0)));
 	}
 
-	// L11: turning the screen keeps the open day report and the zoom view
+	// turning the screen keeps the open day report and the zoom view
 	@Test
 	public void rotationKeepsReportAndZoom() throws Exception {
 		add(day("5/3", "8:30", "196.52"));
@@ -446,7 +446,7 @@ public class ListOfHoursTest {
 		assertSame(CustomAdapter2.class, b.lv.getAdapter().getClass());
 	}
 
-	// D1: a database of version 1, 2 or 3 upgrades to version 4 and keeps its rows
+	// a database of version 1, 2 or 3 upgrades to version 4 and keeps its rows
 	@Test
 	public void oldDatabaseUpgradesKeepingRows() {
 		for (int v = 1; v <= 3; v++) {
@@ -489,7 +489,7 @@ public class ListOfHoursTest {
 		assertEquals(5, a.tempList.size());
 	}
 
-	// Rule: the three sorts of DbHandler.getAll (issue 6 mend 1: 12.5 above 12.25)
+	// Rule: the three sorts of DbHandler.getAll (12.5 above 12.25)
 	@Test
 	public void sortsByDateHoursAndPay() {
 		add(day("15/3", "9:30", "12.5"), day("5/3", "10:00", "12.25"), day("5/11", "9:05", "100.0"),
@@ -505,7 +505,7 @@ public class ListOfHoursTest {
 		return l;
 	}
 
-	// Rule: the sum of "h:mm" totals (issue 6 mend 2: "0:09")
+	// Rule: the sum of "h:mm" totals ("0:09")
 	@Test
 	public void sumOfHours() throws Exception {
 		ListOfHours a = open();
@@ -515,7 +515,7 @@ public class ListOfHoursTest {
 		assertEquals("0:05", a.CalcAllCurrentDate(totals("0:05")));
 	}
 
-	// Rule: overtime bands of the report and the mail (5-day, 6-day, night, Saturday; issue 6 mend 3)
+	// Rule: overtime bands of the report and the mail (5-day, 6-day, night, Saturday)
 	@Test
 	public void overtimeBands() throws Exception {
 		ListOfHours a = open();
@@ -573,9 +573,9 @@ public class ListOfHoursTest {
 		assertEquals(420.0, a.price, 0);
 		assertEquals(NIGHT, a.withExtraMassege);
 		a.calcEditPriceAndTotal(8, 0, 14, 0, 40, "shabat");
-		assertEquals(330.0, a.price, 0); // 5.5 net hours at 150% (issue 15)
+		assertEquals(330.0, a.price, 0); // 5.5 net hours at 150%
 		assertEquals(SAT, a.withExtraMassege);
-		a.calcEditPriceAndTotal(22, 0, 8, 30, 40, "5"); // issue 10: a night after a Saturday is no Saturday
+		a.calcEditPriceAndTotal(22, 0, 8, 30, 40, "5"); // a night after a Saturday is no Saturday
 		assertFalse(a.shabat);
 		a.dayWork = 6;
 		a.calcEditPriceAndTotal(8, 0, 18, 30, 40, "6");

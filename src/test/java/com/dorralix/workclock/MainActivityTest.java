@@ -128,7 +128,7 @@ public class MainActivityTest {
 		h.close();
 	}
 
-	@Test // M1: the main screen, the drawer with the day count, first-run dialogs once, home button
+	@Test // the main screen, the drawer with the day count, first-run dialogs once, home button
 	public void start() throws Exception {
 		add("1/2");
 		add("2/2");
@@ -159,7 +159,7 @@ public class MainActivityTest {
 		assertEquals(shown, ShadowDialog.getShownDialogs().size());
 	}
 
-	@Test // M2: clock in and out by long presses, one stored row
+	@Test // clock in and out by long presses, one stored row
 	public void clockInOut() throws Exception {
 		MainActivity a = StartApp.launch();
 		prefs().edit().putFloat("value", 60).putFloat("rideVal", 10).putInt("breakTime", 0).commit(); // 1 a minute
@@ -194,7 +194,7 @@ public class MainActivityTest {
 		assertTrue(a.btnEnter.isClickable());
 	}
 
-	@Test // M3: GPS switch, places of entry and exit, no fix opens the enable-GPS alert
+	@Test // GPS switch, places of entry and exit, no fix opens the enable-GPS alert
 	@Config(shadows = Geo.class)
 	public void gps() throws Exception {
 		LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
@@ -226,7 +226,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.icongpsoff, res(a.gpsOnOff));
 	}
 
-	@Test // M4: settings dialog saves wage, ride, overtime, break, days; an empty wage keeps the old
+	@Test // settings dialog saves wage, ride, overtime, break, days; an empty wage keeps the old
 	public void settings() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 2);
@@ -255,7 +255,7 @@ public class MainActivityTest {
 		assertEquals(30f, prefs().getFloat("value", 0), 0);
 	}
 
-	@Test // M5: manual work day, both times needed, then the date
+	@Test // manual work day, both times needed, then the date
 	public void manualDay() throws Exception {
 		MainActivity a = StartApp.launch();
 		prefs().edit().putInt("breakTime", 30).commit(); // wage 23.12 by default
@@ -275,7 +275,7 @@ public class MainActivityTest {
 		assertEquals("15/1 08:15:00 17:30:00 9:15 202.3 Mon", str(rows().get(0)));
 	}
 
-	@Test // M6: sick days by the menu and the first-aid button, a taken date, cancelling them
+	@Test // sick days by the menu and the first-aid button, a taken date, cancelling them
 	public void sickDay() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 1);
@@ -301,7 +301,7 @@ public class MainActivityTest {
 		assertEquals(INVISIBLE, a.firstAid.getVisibility());
 	}
 
-	@Test // M7: day off without pay, with pay (empty amount refused)
+	@Test // day off without pay, with pay (empty amount refused)
 	public void dayOff() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 1);
@@ -322,7 +322,7 @@ public class MainActivityTest {
 		assertEquals("2/2 יום חופש - 0:00 250.46 Fri", str(r.get(1)));
 	}
 
-	@Test // M8: contact, empty message refused, then a send intent with the text
+	@Test // contact, empty message refused, then a send intent with the text
 	public void contact() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 3);
@@ -338,7 +338,7 @@ public class MainActivityTest {
 		assertEquals("Pixel\nשלום", i.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	@Test // M9: delete all, confirmed: no rows, sick days reset
+	@Test // delete all, confirmed: no rows, sick days reset
 	public void deleteAll() throws Exception {
 		add("1/2");
 		add("2/2");
@@ -354,7 +354,7 @@ public class MainActivityTest {
 		assertEquals(INVISIBLE, a.firstAid.getVisibility());
 	}
 
-	@Test // M10: help opens HelpPage, which starts with its text
+	@Test // help opens HelpPage, which starts with its text
 	public void help() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 5);
@@ -365,7 +365,7 @@ public class MainActivityTest {
 		assertTrue(text((TextView) ((ViewGroup) c.getChildAt(0)).getChildAt(0)).contains("לחיצה ארוכה"));
 	}
 
-	@Test // M11: the list opens ListOfHours
+	@Test // the list opens ListOfHours
 	public void list() throws Exception {
 		MainActivity a = StartApp.launch();
 		drawer(a, 0);
@@ -435,7 +435,7 @@ public class MainActivityTest {
 		assertTrue(a.shabat);
 		assertEquals("כולל שעות נוספות (שבת)", a.withExtraMassege);
 		assertEquals(245, pay(a, 7, 0, 15, 0, "Sat"), 0);
-		assertEquals(202.5, pay(a, 8, 0, 14, 45, "שבת"), 0); // net hours, minutes kept (issue 15)
+		assertEquals(202.5, pay(a, 8, 0, 14, 45, "שבת"), 0); // net hours, minutes kept
 		prefs().edit().putInt("daysWork", 6).commit();
 		assertEquals(210, pay(a, 7, 0, 17, 0, "Mon"), 0);
 		assertEquals(270, pay(a, 7, 0, 19, 0, "Mon"), 0);
@@ -444,7 +444,7 @@ public class MainActivityTest {
 		assertEquals(210, pay(a, 8, 0, 16, 0, "Sat"), 0); // 7 net hours, all at 150%
 	}
 
-	@Test // rules: a night shift after a Saturday on the same screen keeps the days tag (issue 10)
+	@Test // rules: a night shift after a Saturday on the same screen keeps the days tag
 	public void nightAfterSaturday() throws Exception {
 		MainActivity a = StartApp.launch();
 		prefs().edit().putBoolean("extra", true).commit();
