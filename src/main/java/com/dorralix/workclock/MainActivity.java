@@ -866,7 +866,7 @@ public class MainActivity extends ActionBarActivity implements
 					myRide = (float) (Math.round(myRide * 100.0f) / 100.0);
 					price = price + myRide;
 					// Rounds to cents: 208.0849 becomes 208.08.
-					price = (double) (Math.round(price * 100.0) / 100.0);
+					price = Math.round(price * 100.0) / 100.0;
 					
 					// makeTime is also read by the callers when building the stored Works row, so
 					// this must be the last step.
@@ -1025,7 +1025,7 @@ public class MainActivity extends ActionBarActivity implements
 										
 	
 										price = 4.5 * myVal;
-										price = (double) (Math.round(price * 100.0) / 100.0);
+										price = Math.round(price * 100.0) / 100.0;
 										hand.add(new Works(0, day + "/" + mounth,"יום מחלה", "-", "0:00", price+ "", myVal + "", "", dayWork + "","לא כולל שעות נוספות", "יום מחלה - 50% מהשכר היומי\n" + role, "",formatDay, 0.0, 0.0, "הזנה ידנית", 0.0, 0.0, ""));
 										
 										
@@ -1033,7 +1033,7 @@ public class MainActivity extends ActionBarActivity implements
 										
 	
 										price = 9 * myVal;
-										price = (double) (Math.round(price * 100.0) / 100.0);
+										price = Math.round(price * 100.0) / 100.0;
 										hand.add(new Works(0, day + "/" + mounth,"יום מחלה", "-", "0:00", price + "", myVal + "", "", dayWork + "","לא כולל שעות נוספות", "יום מחלה - שכר יומי מלא\n" + role, "",formatDay, 0.0, 0.0, "הזנה ידנית", 0.0, 0.0, ""));
 										
 									}
@@ -1049,7 +1049,7 @@ public class MainActivity extends ActionBarActivity implements
 	
 										price = 4 * myVal;
 	
-										price = (double) (Math.round(price * 100.0) / 100.0);
+										price = Math.round(price * 100.0) / 100.0;
 										hand.add(new Works(0, day + "/" + mounth, "יום מחלה", "-", "0:00", price + "", myVal + "","","" + dayWork + "", "לא כולל שעות נוספות", "יום מחלה - 50% מהשכר היומי\n" + role, "",formatDay, 0.0, 0.0, "הזנה ידנית", 0.0, 0.0, ""));
 										
 										
@@ -1058,7 +1058,7 @@ public class MainActivity extends ActionBarActivity implements
 	
 										price = 8 * myVal;
 	
-										price = (double) (Math.round(price * 100.0) / 100.0);
+										price = Math.round(price * 100.0) / 100.0;
 	
 										hand.add(new Works(0, day + "/" + mounth,"יום מחלה", "-", "0:00", price + "", myVal + "", "", dayWork + "","לא כולל שעות נוספות", "יום מחלה - שכר יומי מלא\n" + role, "",formatDay, 0.0, 0.0, "הזנה ידנית", 0.0, 0.0, ""));
 										

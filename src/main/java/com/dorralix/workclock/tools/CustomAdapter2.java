@@ -120,7 +120,7 @@ public class CustomAdapter2 extends BaseAdapter {
 		}
 
 		// For a sick day the hour fields do not hold times. The total and exit are hidden, the
-		// enter text is centred and enlarged, and the labels become INVISIBLE (4) so they keep
+		// enter text is centred and enlarged, and the labels become INVISIBLE so they keep
 		// their space.
 		if (list.get(position).getEnterHour().equals("יום מחלה")) {
 			txDayName2.setTextColor(Color.BLACK);
@@ -129,8 +129,8 @@ public class CustomAdapter2 extends BaseAdapter {
 			liner.setBackgroundResource(R.drawable.border_zoom_free);
 			imageDate.setImageResource(R.drawable.aid_logo);
 			
-			enterText.setVisibility(4);
-			exitText.setVisibility(4);
+			enterText.setVisibility(View.INVISIBLE);
+			exitText.setVisibility(View.INVISIBLE);
 			enter.setGravity(Gravity.CENTER);
 			enter.setTextSize(20);
 			exit.setVisibility(View.GONE);

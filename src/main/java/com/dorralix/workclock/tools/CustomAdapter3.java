@@ -67,15 +67,11 @@ public class CustomAdapter3 extends BaseAdapter {
 		if (currentTotal.length() == 5) {
 			withoutDots = currentTotal.replace(":", "");
 			calcHour = Integer.parseInt(withoutDots);
-			Integer intTemp = calcHour;
-			String strTemp = Integer.toString(intTemp);
-			firstDigit = Integer.parseInt(strTemp.substring(0, 2));
+			firstDigit = Integer.parseInt(Integer.toString(calcHour).substring(0, 2));
 		} else {
 			withoutDots = currentTotal.replace(":", "");
 			calcHour = Integer.parseInt(withoutDots);
-			Integer intTemp = calcHour;
-			String strTemp = Integer.toString(intTemp);
-			firstDigit = Integer.parseInt(strTemp.substring(0, 1));
+			firstDigit = Integer.parseInt(Integer.toString(calcHour).substring(0, 1));
 		}
 
 		digit = firstDigit;
@@ -162,8 +158,8 @@ public class CustomAdapter3 extends BaseAdapter {
 			liner.setBackgroundResource(R.drawable.border_zoom_free);
 			imageDate.setImageResource(R.drawable.aid_logo);
 			linerBig.setBackgroundColor(Color.argb(255, 255, 255, 255));
-			enterText.setVisibility(4);
-			exitText.setVisibility(4);
+			enterText.setVisibility(View.INVISIBLE);
+			exitText.setVisibility(View.INVISIBLE);
 			enter.setGravity(Gravity.CENTER);
 			enter.setTextSize(20);
 			exit.setVisibility(View.GONE);
