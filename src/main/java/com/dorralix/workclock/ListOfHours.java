@@ -339,9 +339,9 @@ public class ListOfHours extends Activity implements OnClickListener {
 	}
 
 	// Shows the note of the clicked day below the list
-	public void noteView(final ArrayList<Works> listres1, final int arg2) {
-		String comm = listres1.get(arg2).getNote();
-		String date = listres1.get(arg2).getDay();
+	public void noteView(final ArrayList<Works> listres1, final int position) {
+		String comm = listres1.get(position).getNote();
+		String date = listres1.get(position).getDay();
 		commentEdit.setVisibility(View.VISIBLE);
 		comments.setText("הערות ליום:" + date);
 		commetReal.setText(comm);
@@ -353,11 +353,11 @@ public class ListOfHours extends Activity implements OnClickListener {
 				// is rebuilt before the id is read.
 				if (spPos > 0) {
 					getCurrentItems(spPos + "");
-					int posEdit = tempList.get(arg2).getId();
-					addComment(arg2, posEdit);
+					int posEdit = tempList.get(position).getId();
+					addComment(position, posEdit);
 				} else {
-					int posEdit = listres1.get(arg2).getId();
-					addComment(arg2, posEdit);
+					int posEdit = listres1.get(position).getId();
+					addComment(position, posEdit);
 
 				}
 			}
@@ -1088,14 +1088,14 @@ public class ListOfHours extends Activity implements OnClickListener {
 		int tempTotalHour = (int) min2;
 		min2 = Math.abs((float) ((min2 - tempTotalHour) * 0.6)) * 100;
 		// Rounds away float noise such as 14.999 before the value is truncated to whole minutes.
-		int M = Math.round(min2 * 100) / 100;
-		String M1 = M + "";
+		int minutes = Math.round(min2 * 100) / 100;
+		String minutesText = minutes + "";
 		// Pads single-digit minutes so the result always has the "h:mm" shape that the other
 		// parsers expect.
-		if (M < 10) {
-			M1 = "0" + M;
+		if (minutes < 10) {
+			minutesText = "0" + minutes;
 		}
-		maketotalHours2 = tempTotalHour + ":" + M1;
+		maketotalHours2 = tempTotalHour + ":" + minutesText;
 		return maketotalHours2;
 	}
 
@@ -1274,7 +1274,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 				bigMin = (float) (bigMin - 0.5);
 			}
 			if (breakTime == 60) {
-				bigMin = (float) (bigMin - 1);
+				bigMin = bigMin - 1;
 			}
 			if (breakTime == 45) {
 				bigMin = (float) (bigMin - 0.75);
@@ -1341,8 +1341,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 							 if (bigMin >=10 ){
 								 double newPrice = (bigMin - 9) * 2 * myVal;
 								 double tempVal = myVal * 7 * 1.5;
-								 double d = myVal *3.5;
-								 price = newPrice + tempVal + d;
+								 double tempVal2 = myVal *3.5;
+								 price = newPrice + tempVal + tempVal2;
 								 }
 						 withExtraMassege = "כולל שעות נוספות (שבת)";
 			 				}else {
@@ -1386,8 +1386,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 							 if (bigMin >=10 ){
 								 double newPrice = (bigMin - 9) * 2 * myVal;
 								 double tempVal = myVal * 7 * 1.5;
-								 double d = myVal *3.5;
-								 price = newPrice + tempVal + d;
+								 double tempVal2 = myVal *3.5;
+								 price = newPrice + tempVal + tempVal2;
 								 }
 						 withExtraMassege = "כולל שעות נוספות (שבת)";
 			 				}else {
@@ -1443,7 +1443,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 				bigMin = (float) (bigMin - 0.5);
 			}
 			if (breakTime == 60) {
-				bigMin = (float) (bigMin - 1);
+				bigMin = bigMin - 1;
 			}
 			if (breakTime == 45) {
 				bigMin = (float) (bigMin - 0.75);
@@ -1499,8 +1499,8 @@ public class ListOfHours extends Activity implements OnClickListener {
 						 if (bigMin >=10 ){
 							 double newPrice = (bigMin - 9) * 2 * MyvalEdited;
 							 double tempVal = (7 * MyvalEdited) * 1.5;
-							 double d = MyvalEdited *3.5;
-							 price = newPrice + tempVal + d;
+							 double tempVal2 = MyvalEdited *3.5;
+							 price = newPrice + tempVal + tempVal2;
 							 }
 					 withExtraMassege = "כולל שעות נוספות (שבת)";
 		 				}else {
@@ -1633,17 +1633,17 @@ public class ListOfHours extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Opens the note editor for one day. posedit is the database id, and arg2 is its position in
+	 * Opens the note editor for one day. posedit is the database id, and position is its place in
 	 * tempList.
 	 */
-	public void addComment(final int arg2, final int posedit) {
+	public void addComment(final int position, final int posedit) {
 		dialNotePos = posedit;
 		dialNoteIsOn = true;
 		
 		final Dialog dialNote = new Dialog(this);
 		dialNote.requestWindowFeature(Window.FEATURE_RIGHT_ICON);
 		dialNote.setContentView(R.layout.dialog_note);
-		dialNote.setTitle("הערה ליום: " + tempList.get(arg2).getDay());
+		dialNote.setTitle("הערה ליום: " + tempList.get(position).getDay());
 		dialNote.setFeatureDrawableResource(Window.FEATURE_RIGHT_ICON,
 				R.drawable.note);
 		Button add = (Button) dialNote.findViewById(R.id.dialNoteAdd);
@@ -1651,7 +1651,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 
 		final EditText edNote = (EditText) dialNote
 				.findViewById(R.id.dialNoteEdit);
-		edNote.setText(tempList.get(arg2).getNote());
+		edNote.setText(tempList.get(position).getNote());
 		add.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -2066,30 +2066,30 @@ public class ListOfHours extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Shows the day report for listTemp[arg2]. The dialog position and open flag are stored so
+	 * Shows the day report for listTemp[position]. The dialog position and open flag are stored so
 	 * they can be saved when the screen rotates.
 	 */
-	public void openDialogReporter(final ArrayList<Works> listTemp, final int arg2) {
-		dialReportPos = arg2;
+	public void openDialogReporter(final ArrayList<Works> listTemp, final int position) {
+		dialReportPos = position;
 		dialReportIsOn = true;
-		final String currentDate = listTemp.get(arg2).getDay();
-		final int pos = listTemp.get(arg2).getId();
-		final String currentEnter = listTemp.get(arg2).getEnterHour();
-		final String currentExit = listTemp.get(arg2).getExitHour();
-		String currentTotal = listTemp.get(arg2).getTotalHour();
-		final String money = listTemp.get(arg2).getMoneyPer();
-		String allMoney = listTemp.get(arg2).getResult();
-		String breaks = listTemp.get(arg2).getBreaks();
-		final String whichWeek = listTemp.get(arg2).getWhichWeek();
-		String withExtraMass = listTemp.get(arg2).getWithExtra();
-		final String note = listTemp.get(arg2).getNote();
-		String ride = listTemp.get(arg2).getRide();
-		final double lat = listTemp.get(arg2).getLat();
-		final double lng = listTemp.get(arg2).getLng();
-		final double lat2 = listTemp.get(arg2).getLat2();
-		final double lng2 = listTemp.get(arg2).getLng2();
-		final String place = listTemp.get(arg2).getPlace();
-		final String place2 = listTemp.get(arg2).getPlace2();
+		final String currentDate = listTemp.get(position).getDay();
+		final int pos = listTemp.get(position).getId();
+		final String currentEnter = listTemp.get(position).getEnterHour();
+		final String currentExit = listTemp.get(position).getExitHour();
+		String currentTotal = listTemp.get(position).getTotalHour();
+		final String money = listTemp.get(position).getMoneyPer();
+		String allMoney = listTemp.get(position).getResult();
+		String breaks = listTemp.get(position).getBreaks();
+		final String whichWeek = listTemp.get(position).getWhichWeek();
+		String withExtraMass = listTemp.get(position).getWithExtra();
+		final String note = listTemp.get(position).getNote();
+		String ride = listTemp.get(position).getRide();
+		final double lat = listTemp.get(position).getLat();
+		final double lng = listTemp.get(position).getLng();
+		final double lat2 = listTemp.get(position).getLat2();
+		final double lng2 = listTemp.get(position).getLng2();
+		final String place = listTemp.get(position).getPlace();
+		final String place2 = listTemp.get(position).getPlace2();
 
 		// whole hours of the day
 		if (currentTotal.length() == 5) {
@@ -2196,7 +2196,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 				Button back = (Button) dialNote.findViewById(R.id.dialNoteBack);
 				final EditText edNote = (EditText) dialNote
 						.findViewById(R.id.dialNoteEdit);
-				edNote.setText(listTemp.get(arg2).getNote());
+				edNote.setText(listTemp.get(position).getNote());
 				add.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2209,7 +2209,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 							getSetting();
 							refreshList(sort);
 							getCurrentItems(spPos + "");
-							String noteUpLoad = listTemp.get(arg2).getNote();
+							String noteUpLoad = listTemp.get(position).getNote();
 							txComme.setText(noteUpLoad);
 							Toast.makeText(ListOfHours.this, "הערה נשמרה.",
 									2000).show();
@@ -2285,7 +2285,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 				int MinIn = supperM(currentEnter);
 				int HourOut = supperH(currentExit);
 				int MinOut = supperM(currentExit);
-				openDialogEdit(pos, arg2, currentDate, HourIn, MinIn, HourOut,
+				openDialogEdit(pos, position, currentDate, HourIn, MinIn, HourOut,
 						MinOut, money, breakTime, note, (txExtra1.getText()
 								.toString()), whichWeek);
 				dialReport.dismiss();
@@ -2295,7 +2295,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 		dialReport.show();
 	}
 
-	public void openDialogEdit(final int pos, final int arg2, String date,
+	public void openDialogEdit(final int pos, final int position, String date,
 			int enterH, int enterM, int exitH, int exitM, String myValEdit,
 			int breakes, String note, String extraMass, final String wichWeek) {
 		final Dialog dialEdit = new Dialog(this);
@@ -2345,7 +2345,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				getSetting();
 				getCurrentItems(spPos + "");
-				openDialogReporter(tempList, arg2);
+				openDialogReporter(tempList, position);
 				dialEdit.dismiss();
 			}
 		});
@@ -2425,7 +2425,7 @@ public class ListOfHours extends Activity implements OnClickListener {
 						getCurrentItems(spPos + "");
 						// Reopens the report from the refreshed tempList, so it shows the saved
 						// values.
-						openDialogReporter(tempList, arg2);
+						openDialogReporter(tempList, position);
 						txHoursBottom.setText("סה\"כ שעות: "
 								+ CalcAllCurrentDate(tempList));
 						txPriceButtom.setText("שכר: "
